@@ -41,7 +41,7 @@ public class  Main extends JavaPlugin {
 		} catch (Exception e) {}
 	}
 
-	public void onDisabled(){
+	public void onDisable(){
    		 getLogger().info("Plugin Disabled");
     }
 
