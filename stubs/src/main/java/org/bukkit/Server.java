@@ -96,22 +96,24 @@ public class Server {
 
 	/** Carries out one typed line; what goes wrong in a plug-in is printed, and the server goes on. */
 	public void type(String line) {
+		if (line.isBlank()) {
+			return;
+		}
 		String[] words = line.trim().split("\\s+");
+		Player player = players.get(words[0]);
 		try {
-			if (line.isBlank()) {
-				return;
-			} else if (words[0].equals("join")) {
+			if (words[0].equals("join")) {
 				join(words[1], new HashSet<>(Arrays.asList(words).subList(2, words.length)));
 			} else if (words[0].equals("quit")) {
 				players.get(words[1]).quit();
 			} else if (words[0].equals("console")) {
 				command(console, words);
-			} else if (players.get(words[0]) == null || !players.get(words[0]).isOnline()) {
+			} else if (player == null || !player.isOnline()) {
 				System.out.println(words[0] + " is not online");
 			} else if (words[1].startsWith("/")) {
-				command(players.get(words[0]), words);
+				command(player, words);
 			} else {
-				act(players.get(words[0]), words);
+				act(player, words);
 			}
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
