@@ -113,6 +113,7 @@ public class Main extends JavaPlugin {
 												player.openInventory(inv);
 											}else{
 												player.sendMessage("You do not have permission!");
+												return;
 											}
 						if(!player.isOp()){
 						int beta01;

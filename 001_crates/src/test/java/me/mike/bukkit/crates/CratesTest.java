@@ -62,9 +62,10 @@ public class CratesTest extends PluginTest {
 	public void theFirstRankNodeHeldChoosesTheList() {
 		assertShows("Mia" + OPENS + "(DIAMOND|EMERALD)\\]\n", type("join Mia crate.op crate.use crate.admin crate.mod", "Mia /crate give", "Mia click"));
 		assertShows("Tom" + OPENS + "(COAL|APPLE)\\]\n", type("join Tom crate.op crate.use crate.donor crate.advertiser", "Tom /crate give", "Tom click"));
-		String shown = type("join Bob crate.op crate.use", "Bob /crate give", "Bob click");
+		String shown = type("join Bob crate.op crate.use", "Bob /crate give", "Bob click", "Bob inv");
 		assertTrue(shown.contains("Bob: You do not have permission!"));
 		assertTrue(!shown.contains(" opens "));
+		assertTrue(shown.endsWith("Bob's inventory: [0: 1 " + CRATE + "]\n"));
 	}
 
 	@Test
