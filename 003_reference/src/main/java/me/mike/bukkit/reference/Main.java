@@ -58,7 +58,7 @@ public class Main extends JavaPlugin{
 
 		if (cmd.getName().equalsIgnoreCase("ref")) {
 			if (sender instanceof org.bukkit.entity.Player) {
-				if (args[0].equalsIgnoreCase("book")) {
+				if (args.length > 0 && args[0].equalsIgnoreCase("book")) {
 					int page = getConfig().getInt("no_of_pages");
 					ItemStack book = new ItemStack(Material.WRITTEN_BOOK);
 					BookMeta meta = ((BookMeta) book.getItemMeta());
@@ -73,7 +73,7 @@ public class Main extends JavaPlugin{
 					player.updateInventory();
 
 				}
-				if (args[0].equalsIgnoreCase("reload")) {
+				if (args.length > 0 && args[0].equalsIgnoreCase("reload")) {
 					if (player.hasPermission("ref.reload") || (player.isOp())) {
 						reloadConfig();
 
@@ -81,7 +81,7 @@ public class Main extends JavaPlugin{
 						player.sendMessage(ChatColor.RED + "You do not have permission!");
 					}
 				}
-				if (args[0].equalsIgnoreCase("about")) {
+				if (args.length > 0 && args[0].equalsIgnoreCase("about")) {
 					player.sendMessage("Plugin created by Quillfeather in 2014.");
 				} else {
 					player.sendMessage(ChatColor.DARK_AQUA

@@ -45,6 +45,7 @@ public class ReferenceTest extends PluginTest {
 		String about = type("join Steve", "Steve /ref about");
 		assertTrue(about.contains("Steve: Plugin created by Quillfeather in 2014."));
 		assertTrue(!about.contains("Guide"));
+		assertTrue(type("Steve /ref").contains("Steve: " + ChatColor.DARK_AQUA + "Reference Command Guide:"));
 		assertTrue(type("Steve /ref help").contains("Steve: " + ChatColor.DARK_AQUA + "Reference Command Guide:"));
 	}
 
