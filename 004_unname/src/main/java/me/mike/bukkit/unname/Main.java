@@ -29,7 +29,7 @@ public class Main extends JavaPlugin{
 			return false;
 		}
 		Player player = (Player) sender;
-		if (cmd.getName().equalsIgnoreCase("unname") && player.hasPermission("unname.use")){
+		if (cmd.getName().equalsIgnoreCase("unname") && player.hasPermission("unname.use") && player.getItemInHand().getType() != Material.AIR){
 			
 			Material item = player.getItemInHand().getType();
 
@@ -48,7 +48,7 @@ public class Main extends JavaPlugin{
 
 			ItemStack heldItem = player.getInventory().getItemInHand();
 
-			player.getInventory().remove(heldItem);
+			player.getInventory().setItemInHand(null);
 
 			matter.setItemMeta(meta);
 			
