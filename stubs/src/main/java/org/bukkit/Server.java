@@ -72,6 +72,15 @@ public class Server {
 		return players.get(name);
 	}
 
+	/** The player of that name, online or not; a name never seen is kept from then on as an offline player. */
+	public OfflinePlayer getOfflinePlayer(String name) {
+		if (!players.containsKey(name)) {
+			players.put(name, new Player(name, false, new HashSet<>()));
+			players.get(name).quit();
+		}
+		return players.get(name);
+	}
+
 	/** Creates and enables the plug-in whose plugin.yml the class loader holds, and takes its commands. */
 	public void load(ClassLoader classes) throws Exception {
 		Map<String, Object> description;

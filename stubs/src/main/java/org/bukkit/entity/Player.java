@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
 import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
@@ -16,7 +17,7 @@ import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
 
 /** Stands in for Bukkit's Player: one who joined the stand-in server; what the player is shown is printed with the name. */
-public class Player implements CommandSender {
+public class Player implements CommandSender, OfflinePlayer {
 	private final String name;
 	private final boolean op;
 	private final Set<String> permissions;
@@ -94,6 +95,10 @@ public class Player implements CommandSender {
 
 	public boolean isOnline() {
 		return online;
+	}
+
+	public Player getPlayer() {
+		return online ? this : null;
 	}
 
 	public void kickPlayer(String message) {

@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -100,7 +101,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
       {
          String other = "";
          Player player = (Player)sender;
-         Player otherP = null;
+         OfflinePlayer otherP = null;
          String cmdNam = cmd.getName();
          UUID PID = player.getUniqueId();
          UUID OID = null;
@@ -110,7 +111,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
             if (args.length == 1)
             {
                other = args[0];
-               otherP = Bukkit.getServer().getPlayer(args[0]);
+               otherP = Bukkit.getServer().getOfflinePlayer(args[0]);
            OID = otherP.getUniqueId();  
             }
          }
@@ -125,7 +126,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
                if ((args != null) && (args.length == 1))
                {
                   addWarn(OID);
-                  otherP.sendMessage("You've been warned!");
+                  if(otherP.isOnline()) otherP.getPlayer().sendMessage("You've been warned!");
                   if(warns == totalwarn)
                   {
                      otherP.setBanned(true);
@@ -172,7 +173,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
             	player.sendMessage(resetWarns(OID));
             	if(otherP.isOnline())
              { 
-               otherP.sendMessage(ChatColor.GREEN + "Your warnings have been reset!"); 
+               otherP.getPlayer().sendMessage(ChatColor.GREEN + "Your warnings have been reset!"); 
               
              }
              else if(otherP.isBanned())
@@ -289,13 +290,14 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
  public String resetWarns(UUID other)
  {
     stats.set(other + ".warn", 0);
+    saveFile();
     
     getLogger().info(other +"'s warnings have been reset!");
    
    response = ChatColor.GREEN+ "Warnings have been reset for " +other + "!";
     return response;
  }
-public String unBan(UUID other, Player otherPlayer)
+public String unBan(UUID other, OfflinePlayer otherPlayer)
 {
   resetWarns(other);
   

@@ -31,6 +31,8 @@ public class WarningsTest extends PluginTest {
 		assertEquals(3, warns("Steve"));
 		type("Admin /warn Steve", "quit Steve");
 		assertTrue(type("join Steve").contains("Steve is banned from this server"));
+		type("Admin /warn Ghost");
+		assertEquals(1, warns("Ghost"));
 	}
 
 	@Test
@@ -56,6 +58,7 @@ public class WarningsTest extends PluginTest {
 	public void resetwarnsZeroesTheCountAndUnbansAnOfflinePlayer() {
 		type("join Admin op", "join Steve", "Admin /warn Steve", "Admin /warn Steve");
 		String shown = type("Admin /resetwarns Steve");
+		assertEquals(0, warns("Steve"));
 		assertTrue(shown.contains("Admin: " + ChatColor.GREEN + "Warnings have been reset for " + server.getPlayer("Steve").getUniqueId() + "!"));
 		assertTrue(shown.contains("Steve: " + ChatColor.GREEN + "Your warnings have been reset!"));
 		assertTrue(type("Admin /checkwarns Steve").contains("Steve:0 warnings"));
@@ -72,6 +75,7 @@ public class WarningsTest extends PluginTest {
 		assertTrue(type("Steve /checkwarns").contains("Steve: " + ChatColor.GOLD + "Steve:2 warnings"));
 		type("Admin /warn Steve");
 		assertTrue(type("Admin /checkwarns Steve").contains("Admin: " + ChatColor.RED + "Steve:3 warnings"));
+		assertTrue(type("Admin /checkwarns Ghost").contains("Admin: " + ChatColor.GREEN + "Ghost:0 warnings"));
 		assertTrue(type("Bob /checkwarns").contains("Bob: " + ChatColor.RED + "Incorrect syntax!"));
 	}
 }

@@ -4,6 +4,7 @@ import java.io.File;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -55,7 +56,7 @@ public class Main extends JavaPlugin {
 					stats.set(name+".perm",hasPerm);
 					saveFile();
 					player.sendMessage(name + " has recieved permissions!");
-					other.sendMessage("You have recieved permissions for warnings!");
+					if (other != null) other.sendMessage("You have recieved permissions for warnings!");
 					getLogger().info(name + " has recieved permissions!");
 				} else {
 					if (player.isOp()) {
@@ -73,7 +74,7 @@ public class Main extends JavaPlugin {
 					stats.set(name+".perm",hasPerm);
 					saveFile();
 					player.sendMessage(name + " has had permissions removed!");
-					other.sendMessage("You had permissions removed for warnings!");
+					if (other != null) other.sendMessage("You had permissions removed for warnings!");
 					getLogger().info((name + " has had permissions revoked!"));
 				} else {
 					if (player.isOp()) {
@@ -86,7 +87,7 @@ public class Main extends JavaPlugin {
 
 			if (cmd.getName().equalsIgnoreCase("warn")) {
 				if (args.length == 1) {
-					Player other = Bukkit.getServer().getPlayer(args[0]);
+					OfflinePlayer other = Bukkit.getServer().getOfflinePlayer(args[0]);
 					String name = args[0];
 					if (stats.getBoolean(player.getName()+".perm")) {
 						int warns = (Integer) stats.get(name + ".warn ",stats.getInt(name + ".warn"));
@@ -98,11 +99,11 @@ public class Main extends JavaPlugin {
 						stats.set(name+".warn",warns);
 						saveFile();
 						player.sendMessage(ChatColor.GREEN + name + " has been warned!");
-						other.sendMessage(ChatColor.RED + "You have been warned!");
+						if (other.isOnline()) other.getPlayer().sendMessage(ChatColor.RED + "You have been warned!");
 						getLogger().info(other + " has been warned!");
 						if(warns == getConfig().getInt("number_of_warns")) {
 							other.setBanned(true);
-							other.kickPlayer("you have been warned "+getConfig().getInt("number_of_warns")+" times.");
+							if (other.isOnline()) other.getPlayer().kickPlayer("you have been warned "+getConfig().getInt("number_of_warns")+" times.");
 							player.sendMessage(ChatColor.RED + name + " has been warned " + warns + " times");
 							getLogger().info(name + " has been banned!");
 						}
@@ -116,19 +117,21 @@ public class Main extends JavaPlugin {
 			}
 
 			if (cmd.getName().equalsIgnoreCase("resetwarns") && args.length==1) {
-				Player other = Bukkit.getServer().getPlayer(args[0]);
+				OfflinePlayer other = Bukkit.getServer().getOfflinePlayer(args[0]);
 				String name = args[0];
 				if(stats.getBoolean(player.getName()+".perm")) {
 					if(other.isOnline()) {
 						int warns = 0;
 						stats.set(name+".warn",warns);
-						other.sendMessage(ChatColor.GREEN + "Warnings have been reset for " + name + "!");
+						saveFile();
+						other.getPlayer().sendMessage(ChatColor.GREEN + "Warnings have been reset for " + name + "!");
 						getLogger().info(other + "'s warnings have been reset!" );
 					}
 					else if(other.isBanned()) {
 						int warns = 0;
 						stats.set(name+".warn",warns);
-						other.sendMessage(ChatColor.GREEN + "Warnings have been reset for "
+						saveFile();
+						player.sendMessage(ChatColor.GREEN + "Warnings have been reset for "
 								+ name + " and they have been unbanned!");
 						other.setBanned(false);
 						getLogger().info(other + "'s warnings have been reset!");

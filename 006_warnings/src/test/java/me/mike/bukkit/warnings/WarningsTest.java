@@ -25,6 +25,7 @@ public class WarningsTest extends PluginTest {
 		shown = type("Admin /removeperms Steve");
 		assertTrue(shown.contains("Admin: Steve has had permissions removed!\nSteve: You had permissions removed for warnings!"));
 		assertFalse(warns().getBoolean("Steve.perm"));
+		assertTrue(type("Admin /addperms Ghost", "Admin /removeperms Ghost").endsWith("[Warnings] Ghost has had permissions revoked!\n"));
 		assertTrue(type("Admin /addperms").contains("Admin: Syntax error! Incorrect number of arguments! Use ./addperms <name>"));
 	}
 
@@ -38,6 +39,8 @@ public class WarningsTest extends PluginTest {
 		assertEquals(1, warns().getInt("Steve.warn"));
 		assertTrue(type("Admin /warn Steve", "Admin /warn Steve", "Admin /warn Steve").contains("Steve is kicked: you have been warned 4 times."));
 		assertTrue(type("join Steve").contains("Steve is banned from this server"));
+		type("Admin /warn Ghost", "Admin /warn Ghost", "Admin /warn Ghost", "Admin /warn Ghost");
+		assertTrue(type("join Ghost").contains("Ghost is banned from this server"));
 	}
 
 	@Test
@@ -45,8 +48,13 @@ public class WarningsTest extends PluginTest {
 		type("join Admin op", "join Steve", "Admin /addperms Admin", "Admin /warn Steve");
 		assertTrue(type("Admin /resetwarns Steve").contains("Steve: " + ChatColor.GREEN + "Warnings have been reset for Steve!"));
 		assertTrue(type("Admin /checkwarns Steve").contains("Steve has 0 warnings!"));
-		type("Admin /warn Steve", "Admin /warn Steve", "Admin /warn Steve", "Admin /warn Steve", "Admin /resetwarns Steve");
+		assertEquals(0, warns().getInt("Steve.warn"));
+		type("Admin /warn Steve", "Admin /warn Steve", "Admin /warn Steve", "Admin /warn Steve");
+		assertTrue(type("Admin /resetwarns Steve").contains("Admin: " + ChatColor.GREEN + "Warnings have been reset for Steve and they have been unbanned!"));
+		assertEquals(0, warns().getInt("Steve.warn"));
 		assertTrue(type("join Steve", "Steve /checkwarns").contains("Steve: " + ChatColor.RED + "You have 0 warnings!"));
+		type("Admin /warn Ghost", "Admin /warn Ghost", "Admin /warn Ghost", "Admin /warn Ghost", "Admin /resetwarns Ghost");
+		assertTrue(type("join Ghost", "Ghost /checkwarns").contains("Ghost: " + ChatColor.RED + "You have 0 warnings!"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import java.io.File;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -89,7 +90,7 @@ public class  Main extends JavaPlugin {
 					stats.set(other + ".perm", hasPerm);
 					saveFile();
 					player.sendMessage(other + " has recieved permissions!");
-					otherPlayer.sendMessage("You have recieved permissions for warnings!");
+					if (otherPlayer != null) otherPlayer.sendMessage("You have recieved permissions for warnings!");
 					this.getLogger().info(other + " has recieved permissions!");
 				}
 				else {
@@ -112,7 +113,7 @@ public class  Main extends JavaPlugin {
 					stats.set(other + ".perm", hasPerm);
 					saveFile();
 					player.sendMessage(other + " has had permissions removed!");
-					otherPlayer.sendMessage("You had permissions removed for warnings!");
+					if (otherPlayer != null) otherPlayer.sendMessage("You had permissions removed for warnings!");
 					this.getLogger().info(other + " has had permissions revoked!");
 				}
 				else {
@@ -128,7 +129,7 @@ public class  Main extends JavaPlugin {
 			//WARN
 			if (cmd.getName().equalsIgnoreCase("warn")){
 	    		if (args.length == 1){
-	    			Player otherPlayer = Bukkit.getServer().getPlayer(args[0]);	
+	    			OfflinePlayer otherPlayer = Bukkit.getServer().getOfflinePlayer(args[0]);	
 	    			String other = args[0];
 	    			if (stats.getBoolean(player.getName() + ".perm")){
 	    			int warns =  (int) stats.get(other + ".warn ", stats.getInt(other + ".warn"));
@@ -141,11 +142,11 @@ public class  Main extends JavaPlugin {
 		            saveFile();
 		            //Sends messages to players
 		    		player.sendMessage(ChatColor. GREEN  + other + " has been warned!");
-		    		otherPlayer.sendMessage(ChatColor. RED  + "You have been warned!");
+		    		if (otherPlayer.isOnline()) otherPlayer.getPlayer().sendMessage(ChatColor. RED  + "You have been warned!");
 		    		this.getLogger().info(otherPlayer + " has been warned!");
 		            if (warns == (getConfig().getInt("number_of_warns"))){
 		            	otherPlayer.setBanned(true);
-		            	otherPlayer.kickPlayer("you have been warned " + getConfig().getInt("number_of_warns") + " times.");
+		            	if (otherPlayer.isOnline()) otherPlayer.getPlayer().kickPlayer("you have been warned " + getConfig().getInt("number_of_warns") + " times.");
 		            	player.sendMessage(ChatColor.RED + other + " has been warned " + warns + " times");
 		            	this.getLogger().info(other + " has been banned!");
 		                }	           
@@ -162,19 +163,21 @@ public class  Main extends JavaPlugin {
 			//RESETWARINGS
 			if (cmd.getName().equalsIgnoreCase("resetwarns")){
 	    		if (args.length == 1){
-	    			Player otherPlayer = Bukkit.getServer().getPlayer(args[0]);
+	    			OfflinePlayer otherPlayer = Bukkit.getServer().getOfflinePlayer(args[0]);
 	    			String other = args[0];
 	    			if (stats.getBoolean(player.getName() + ".perm")){
 	    				if (otherPlayer.isOnline()){
 			    		    int warns = 0;
 				            stats.set(other + ".warn", warns);
+				            saveFile();
 							player.sendMessage(ChatColor.GREEN +"Warnings have been reset for " + other + "!");
 				            this.getLogger().info(otherPlayer + "'s warnings have been reset!");
 				            }
 			    		else if (otherPlayer.isBanned()){
 				    		    int warns = 0;
 					            stats.set(other + ".warn", warns);
-					            otherPlayer.sendMessage(ChatColor.GREEN +"Warnings have been reset for " + other + " and they have been unbanned!");
+					            saveFile();
+					            player.sendMessage(ChatColor.GREEN +"Warnings have been reset for " + other + " and they have been unbanned!");
 					            otherPlayer.setBanned(false);
 					            this.getLogger().info(otherPlayer + "'s warnings have been reset!");	    			
 			    		}

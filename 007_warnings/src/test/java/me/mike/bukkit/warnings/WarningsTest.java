@@ -41,6 +41,7 @@ public class WarningsTest extends PluginTest {
 		shown = type("Admin /removeperms Steve");
 		assertTrue(shown.contains("Admin: Steve has had permissions removed!\nSteve: You had permissions removed for warnings!"));
 		assertFalse(warns().getBoolean("Steve.perm"));
+		assertTrue(type("Admin /addperms Ghost", "Admin /removeperms Ghost").endsWith("[Warnings] Ghost has had permissions revoked!\n"));
 		assertTrue(type("Admin /removeperms").contains("Admin: Syntax error! Incorrect number of arguments! Use ./removeperms <name>"));
 	}
 
@@ -54,6 +55,8 @@ public class WarningsTest extends PluginTest {
 		assertEquals(1, warns().getInt("Steve.warn"));
 		assertTrue(type("Admin /warn Steve", "Admin /warn Steve", "Admin /warn Steve").contains("Steve is kicked: you have been warned 4 times."));
 		assertTrue(type("join Steve").contains("Steve is banned from this server"));
+		type("Admin /warn Ghost", "Admin /warn Ghost", "Admin /warn Ghost", "Admin /warn Ghost");
+		assertTrue(type("join Ghost").contains("Ghost is banned from this server"));
 	}
 
 	@Test
@@ -61,8 +64,13 @@ public class WarningsTest extends PluginTest {
 		type("join Admin op", "join Steve", "Admin /addperms Admin", "Admin /warn Steve");
 		assertTrue(type("Admin /resetwarns Steve").contains("Admin: " + ChatColor.GREEN + "Warnings have been reset for Steve!"));
 		assertTrue(type("Admin /checkwarns Steve").contains("Steve has 0 warnings!"));
-		type("Admin /warn Steve", "Admin /warn Steve", "Admin /warn Steve", "Admin /warn Steve", "Admin /resetwarns Steve");
+		assertEquals(0, warns().getInt("Steve.warn"));
+		type("Admin /warn Steve", "Admin /warn Steve", "Admin /warn Steve", "Admin /warn Steve");
+		assertTrue(type("Admin /resetwarns Steve").contains("Admin: " + ChatColor.GREEN + "Warnings have been reset for Steve and they have been unbanned!"));
+		assertEquals(0, warns().getInt("Steve.warn"));
 		assertTrue(type("join Steve").contains("Steve: " + ChatColor.GREEN + "You have 0 warnings!"));
+		type("Admin /warn Ghost", "Admin /warn Ghost", "Admin /warn Ghost", "Admin /warn Ghost", "Admin /resetwarns Ghost");
+		assertTrue(type("join Ghost").contains("Ghost: " + ChatColor.GREEN + "You have 0 warnings!"));
 	}
 
 	@Test
