@@ -222,6 +222,7 @@ public class Main extends JavaPlugin{
 							Player otherPlayer = getServer().getPlayer(other);
 							Boolean infected  = false;
 							stats.set(other + ".inf", infected);
+							saveFile();
 							if (otherPlayer != null){
 							otherPlayer.sendMessage("You have been cured by " + playersender);
 							}

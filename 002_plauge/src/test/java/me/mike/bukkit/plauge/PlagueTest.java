@@ -43,6 +43,7 @@ public class PlagueTest extends PluginTest {
 		assertTrue(plague().getBoolean("Alex.inf"));
 		assertTrue(type("Steve /plague check Alex").contains("Steve: You are infected!"));
 		assertTrue(type("Alex /plague cure Alex").contains("Alex: You have been cured by Alex"));
+		assertFalse(plague().getBoolean("Alex.inf"));
 		assertTrue(type("Steve /plague check Alex").contains("Steve: You are not infected!"));
 		assertTrue(type("Steve /plague").contains("Steve: Syntax error! Incorrect amount of arguments"));
 	}
