@@ -46,8 +46,6 @@ public class Main extends JavaPlugin{
 
 			matter.setItemMeta(meta);
 
-			ItemStack heldItem = player.getInventory().getItemInHand();
-
 			player.getInventory().setItemInHand(null);
 
 			matter.setItemMeta(meta);
