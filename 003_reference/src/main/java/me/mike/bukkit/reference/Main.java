@@ -57,19 +57,19 @@ public class Main extends JavaPlugin{
 		Player player = sender instanceof Player ? (Player) sender : null;
 
 		if (cmd.getName().equalsIgnoreCase("ref")) {
-			if (sender instanceof org.bukkit.entity.Player) {
+			if (sender instanceof Player) {
 				if (args.length > 0 && args[0].equalsIgnoreCase("book")) {
 					int page = getConfig().getInt("no_of_pages");
 					ItemStack book = new ItemStack(Material.WRITTEN_BOOK);
-					BookMeta meta = ((BookMeta) book.getItemMeta());
+					BookMeta meta = (BookMeta) book.getItemMeta();
 					meta.setAuthor(getConfig().getString("author"));
 					meta.setTitle(getConfig().getString("title"));
 					for (int i = 1; i <= page; i++) {
 						String page1 = getConfig().getString("page" + i);
-						meta.addPage(new String[] { page1 });
+						meta.addPage(page1);
 					}
 					book.setItemMeta(meta);
-					player.getInventory().addItem(new ItemStack[]{book});
+					player.getInventory().addItem(book);
 					player.updateInventory();
 
 				}
