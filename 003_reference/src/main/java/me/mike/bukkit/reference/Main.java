@@ -59,14 +59,14 @@ public class Main extends JavaPlugin{
 		if (cmd.getName().equalsIgnoreCase("ref")) {
 			if (sender instanceof Player) {
 				if (args.length > 0 && args[0].equalsIgnoreCase("book")) {
-					int page = getConfig().getInt("no_of_pages");
+					int pages = getConfig().getInt("no_of_pages");
 					ItemStack book = new ItemStack(Material.WRITTEN_BOOK);
 					BookMeta meta = (BookMeta) book.getItemMeta();
 					meta.setAuthor(getConfig().getString("author"));
 					meta.setTitle(getConfig().getString("title"));
-					for (int i = 1; i <= page; i++) {
-						String page1 = getConfig().getString("page" + i);
-						meta.addPage(page1);
+					for (int i = 1; i <= pages; i++) {
+						String page = getConfig().getString("page" + i);
+						meta.addPage(page);
 					}
 					book.setItemMeta(meta);
 					player.getInventory().addItem(book);
