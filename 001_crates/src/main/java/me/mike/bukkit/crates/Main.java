@@ -116,32 +116,31 @@ public class Main extends JavaPlugin {
 												return;
 											}
 						if(!player.isOp()){
-						int beta01;
-						ItemStack iteminhand = new ItemStack(Material.CHEST);
-						int amt = iteminhand.getMaxStackSize();
+						int crates;
+						int amt = new ItemStack(Material.CHEST).getMaxStackSize();
 						PlayerInventory inventory = player.getInventory();
-						ItemStack chest01 = chest();
+						ItemStack crate = chest();
 						player.updateInventory();
 						for(int z = 64; z >= 0; z--){
-							 if(inventory.contains(chest01, z)){
+							 if(inventory.contains(crate, z)){
 								 amt = z;
 							 }
 						 }
-						 inventory.remove(chest01);
+						 inventory.remove(crate);
 						 player.updateInventory();
 						 for(int z = 64; z >= 0; z--){
-							 if(inventory.contains(chest01, z)){
+							 if(inventory.contains(crate, z)){
 								 amt = z;
 							 }
 						 }
-						 inventory.removeItem(chest01);
-						 beta01 = 1;
+						 inventory.removeItem(crate);
+						 crates = 1;
 						 if(amt != 0){
 						 do{
-							 beta01++;
-							 inventory.addItem(chest01);
+							 crates++;
+							 inventory.addItem(crate);
 							 player.updateInventory();
-						 }while(beta01 != amt);
+						 }while(crates != amt);
 						}
 						}
 					}else{
