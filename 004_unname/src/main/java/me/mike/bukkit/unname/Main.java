@@ -31,28 +31,26 @@ public class Main extends JavaPlugin{
 		Player player = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("unname") && player.hasPermission("unname.use") && player.getItemInHand().getType() != Material.AIR){
 			
-			Material item = player.getItemInHand().getType();
+			Material type = player.getItemInHand().getType();
 
 			// A fresh stack of the same type carries the default display name
-			ItemStack matter = new ItemStack(item);
+			ItemStack stack = new ItemStack(type);
 
 			ItemMeta meta = player.getInventory().getItemInHand().getItemMeta();
 
-			String name = matter.getItemMeta().getDisplayName();
+			String name = stack.getItemMeta().getDisplayName();
 						
-			int no = player.getItemInHand().getAmount();
+			int amount = player.getItemInHand().getAmount();
 
 			meta.setDisplayName(name);
 
-			matter.setItemMeta(meta);
+			stack.setItemMeta(meta);
 
 			player.getInventory().setItemInHand(null);
-
-			matter.setItemMeta(meta);
 			
-			matter.setAmount(no);
+			stack.setAmount(amount);
 
-			player.getInventory().setItemInHand(matter);
+			player.getInventory().setItemInHand(stack);
 
 
 			
