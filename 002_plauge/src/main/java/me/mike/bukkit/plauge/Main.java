@@ -146,8 +146,7 @@ public class Main extends JavaPlugin{
 				String playerName = player.getName();
 				
 				if (stats.getBoolean(playerName + ".inf") && consume.getItem().getType().equals(Material.GOLDEN_APPLE)){
-					Boolean infected = false;
-					stats.set(playerName + ".inf", infected);
+					stats.set(playerName + ".inf", false);
 					saveFile();
 					player.sendMessage(ChatColor.GREEN + "You have been cured!");
 					}
@@ -180,24 +179,21 @@ public class Main extends JavaPlugin{
 					}else{
 						//start plauge in world
 						if (args[0].equalsIgnoreCase("start") && player.isOp()){
-							Boolean infected = true;
-							stats.set(world + ".con", infected);
+							stats.set(world + ".con", true);
 							saveFile();
 							player.sendMessage("Plague Started on " + world);
 						}
 						
 						//end plauge in world
 						if (args[0].equalsIgnoreCase("end") && player.isOp()){
-							Boolean infected = false;
-							stats.set(world + ".con", infected);
+							stats.set(world + ".con", false);
 							saveFile();
 							player.sendMessage(ChatColor.BLUE + "This world has been purged of the Plague");
 						}
 						
 						//immune world to plague
 						if (args[0].equalsIgnoreCase("immune") && player.isOp()){
-							Boolean infected = false;
-							stats.set(world + ".imu", infected);
+							stats.set(world + ".imu", false);
 							saveFile();
 							player.sendMessage(ChatColor.GREEN + "This world is now immune to the Plague!");
 						}
@@ -207,8 +203,7 @@ public class Main extends JavaPlugin{
 							String other = args[1];
 							String playersender = player.getName();
 							Player otherPlayer = getServer().getPlayer(other);
-							Boolean infected = true;
-							stats.set(other + ".inf", infected);
+							stats.set(other + ".inf", true);
 							saveFile();
 							if (otherPlayer != null){
 							otherPlayer.sendMessage("You have been infected by " + playersender);
@@ -220,8 +215,7 @@ public class Main extends JavaPlugin{
 							String other = args[1];
 							String playersender = player.getName();
 							Player otherPlayer = getServer().getPlayer(other);
-							Boolean infected  = false;
-							stats.set(other + ".inf", infected);
+							stats.set(other + ".inf", false);
 							saveFile();
 							if (otherPlayer != null){
 							otherPlayer.sendMessage("You have been cured by " + playersender);
