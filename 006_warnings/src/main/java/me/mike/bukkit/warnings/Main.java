@@ -52,8 +52,7 @@ public class Main extends JavaPlugin {
 				if (args.length == 1) {
 					Player other = Bukkit.getServer().getPlayer(args[0]);
 					String name = args[0];
-					Boolean hasPerm = true;
-					stats.set(name+".perm",hasPerm);
+					stats.set(name+".perm",true);
 					saveFile();
 					player.sendMessage(name + " has recieved permissions!");
 					if (other != null) other.sendMessage("You have recieved permissions for warnings!");
@@ -70,8 +69,7 @@ public class Main extends JavaPlugin {
 				if (args.length == 1) {
 					Player other = Bukkit.getServer().getPlayer(args[0]);
 					String name = args[0];
-					Boolean hasPerm = false;
-					stats.set(name+".perm",hasPerm);
+					stats.set(name+".perm",false);
 					saveFile();
 					player.sendMessage(name + " has had permissions removed!");
 					if (other != null) other.sendMessage("You had permissions removed for warnings!");
@@ -121,15 +119,13 @@ public class Main extends JavaPlugin {
 				String name = args[0];
 				if(stats.getBoolean(player.getName()+".perm")) {
 					if(other.isOnline()) {
-						int warns = 0;
-						stats.set(name+".warn",warns);
+						stats.set(name+".warn",0);
 						saveFile();
 						other.getPlayer().sendMessage(ChatColor.GREEN + "Warnings have been reset for " + name + "!");
 						getLogger().info(other + "'s warnings have been reset!" );
 					}
 					else if(other.isBanned()) {
-						int warns = 0;
-						stats.set(name+".warn",warns);
+						stats.set(name+".warn",0);
 						saveFile();
 						player.sendMessage(ChatColor.GREEN + "Warnings have been reset for "
 								+ name + " and they have been unbanned!");

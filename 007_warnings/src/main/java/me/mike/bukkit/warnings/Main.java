@@ -86,8 +86,7 @@ public class  Main extends JavaPlugin {
 				if (args.length == 1){
 				Player otherPlayer = Bukkit.getServer().getPlayer(args[0]);
 				String other = args[0];					
-					Boolean hasPerm = true;
-					stats.set(other + ".perm", hasPerm);
+					stats.set(other + ".perm", true);
 					saveFile();
 					player.sendMessage(other + " has recieved permissions!");
 					if (otherPlayer != null) otherPlayer.sendMessage("You have recieved permissions for warnings!");
@@ -109,8 +108,7 @@ public class  Main extends JavaPlugin {
 				if (args.length == 1){
 				Player otherPlayer = Bukkit.getServer().getPlayer(args[0]);
 				String other = args[0];					
-					Boolean hasPerm = false;
-					stats.set(other + ".perm", hasPerm);
+					stats.set(other + ".perm", false);
 					saveFile();
 					player.sendMessage(other + " has had permissions removed!");
 					if (otherPlayer != null) otherPlayer.sendMessage("You had permissions removed for warnings!");
@@ -167,15 +165,13 @@ public class  Main extends JavaPlugin {
 	    			String other = args[0];
 	    			if (stats.getBoolean(player.getName() + ".perm")){
 	    				if (otherPlayer.isOnline()){
-			    		    int warns = 0;
-				            stats.set(other + ".warn", warns);
+				            stats.set(other + ".warn", 0);
 				            saveFile();
 							player.sendMessage(ChatColor.GREEN +"Warnings have been reset for " + other + "!");
 				            this.getLogger().info(otherPlayer + "'s warnings have been reset!");
 				            }
 			    		else if (otherPlayer.isBanned()){
-				    		    int warns = 0;
-					            stats.set(other + ".warn", warns);
+					            stats.set(other + ".warn", 0);
 					            saveFile();
 					            player.sendMessage(ChatColor.GREEN +"Warnings have been reset for " + other + " and they have been unbanned!");
 					            otherPlayer.setBanned(false);
