@@ -73,7 +73,7 @@ public class Main extends JavaPlugin {
 					saveFile();
 					player.sendMessage(name + " has had permissions removed!");
 					if (other != null) other.sendMessage("You had permissions removed for warnings!");
-					getLogger().info((name + " has had permissions revoked!"));
+					getLogger().info(name + " has had permissions revoked!");
 				} else {
 					if (player.isOp()) {
 						player.sendMessage("Syntax error! Incorrect number of arguments! Use ./removeperms <name>");
